@@ -1,0 +1,44 @@
+package gg.belvevia.defense.commands;
+
+import gg.belvevia.defense.Plugin;
+import gg.belvevia.defense.model.Instance;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+/**
+ * Admin command that puts a named player into an arena's running instance, bypassing the join flow
+ * used by JoinGameCommand.
+ */
+public class AddPlayerCommand implements CommandExecutor {
+
+    Plugin m_plugin;
+
+    public AddPlayerCommand(Plugin plugin) {
+        m_plugin = plugin;
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        // Expects at least one argument; with none, args[0] throws before any usage message is
+        // sent.
+        String arenaName = args[0];
+
+        Instance runner = m_plugin.getRunnerForArenaName(arenaName);
+
+        if (runner == null) {
+            sender.sendMessage("No such arena '" + arenaName + "'");
+            return true;
+        }
+
+        // The player name is not checked, so an offline or unknown name hands whatever getPlayer
+        // returns straight to addPlayer.
+        Player player = m_plugin.getServer().getPlayer(args[1]);
+        runner.addPlayer(player);
+        
+        return true;
+    }
+
+}
