@@ -1,0 +1,8 @@
+package org.bukkit;
+
+/**
+ * Stand-in for Bukkit's sound categories.
+ */
+public enum SoundCategory {
+    NEUTRAL, PLAYERS
+}

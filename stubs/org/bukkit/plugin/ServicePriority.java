@@ -1,0 +1,8 @@
+package org.bukkit.plugin;
+
+/**
+ * Stand-in for Bukkit's service priorities, lowest first.
+ */
+public enum ServicePriority {
+    Lowest, Low, Normal, High, Highest
+}
