@@ -72,6 +72,9 @@ public class Plugin extends JavaPlugin {
      */
     public void debuginfo() {
         this.getLogger().info("Debug Info:");
+        for (Instance instance : getInstances()) {
+            this.getLogger().info(" " + instance.getId() + " " + instance.getStage() + " " + instance.getPlayers().size() + " players");
+        }
     }
     
     // Override methods, load initial configuration
@@ -279,11 +282,10 @@ public class Plugin extends JavaPlugin {
     }
     
     /**
-     * Remove a player from any running game
+     * Clear the plugin's record of the game a player is in
      */
     public void removePlayerFromGames(Player player) {
-        // This throws if the player is in no game, since the lookup then returns null.
-        m_playerGames.get(player).removePlayer(player);
+        m_playerGames.remove(player);
     }
     
     /**

@@ -34,9 +34,9 @@ public class AddPlayerCommand implements CommandExecutor {
         }
 
         // The player name is not checked, so an offline or unknown name hands whatever getPlayer
-        // returns straight to addPlayer.
+        // returns straight to addPlayerToArena.
         Player player = m_plugin.getServer().getPlayer(args[1]);
-        runner.addPlayer(player);
+        m_plugin.addPlayerToArena(arenaName, player);
         
         return true;
     }
