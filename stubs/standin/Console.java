@@ -34,6 +34,7 @@ import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.event.world.LootGenerateEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Scoreboard;
@@ -45,10 +46,11 @@ import org.bukkit.scoreboard.Team;
  */
 public class Console {
     Server m_server;
+    JavaPlugin m_plugin;
 
     public Console(File folder, PrintStream out) throws ReflectiveOperationException {
         m_server = new Server(folder, out);
-        m_server.loadPlugin();
+        m_plugin = m_server.loadPlugin();
     }
 
     public static void main(String[] args) throws IOException, ReflectiveOperationException {
@@ -65,6 +67,10 @@ public class Console {
 
     public Server getServer() {
         return m_server;
+    }
+
+    public JavaPlugin getPlugin() {
+        return m_plugin;
     }
 
     /**

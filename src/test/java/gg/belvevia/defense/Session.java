@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Server;
 
@@ -17,7 +19,6 @@ public class Session {
     File m_folder;
     ByteArrayOutputStream m_bytes = new ByteArrayOutputStream();
     Console m_console;
-    int m_read = 0;
 
     public Session() throws Exception {
         m_folder = Files.createTempDirectory("server").toFile();
@@ -31,10 +32,26 @@ public class Session {
         for (String line : lines) {
             m_console.execute(line);
         }
-        String all = m_bytes.toString(StandardCharsets.UTF_8);
-        String ret = all.substring(m_read);
-        m_read = all.length();
+        String ret = m_bytes.toString(StandardCharsets.UTF_8);
+        m_bytes.reset();
         return ret;
+    }
+
+    /**
+     * The ids of the entities whose line in the console's listing has the given part.
+     */
+    public List<String> ids(String part) {
+        List<String> ret = new ArrayList<>();
+        for (String line : run("entities").split("\n")) {
+            if (line.contains(part)) {
+                ret.add(line.split(" ")[1]);
+            }
+        }
+        return ret;
+    }
+
+    public Plugin plugin() {
+        return (Plugin) m_console.getPlugin();
     }
 
     public Server server() {

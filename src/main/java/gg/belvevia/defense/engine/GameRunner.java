@@ -167,6 +167,7 @@ public class GameRunner implements Instance {
                 // over.
                 for (Player p : new ArrayList<>(m_players.getPlayers())) {
                     removePlayer(p);
+                    m_plugin.removePlayerFromGames(p);
                     m_plugin.returnPlayerToLobby(p);
                 }
                 // Often a no-op: removing the last player already moved the stage to Idle, and a
@@ -277,6 +278,7 @@ public class GameRunner implements Instance {
                         Projectile asProjectile = (Projectile) entityEvt.getDamager();
                         if (asProjectile.getShooter() instanceof Player) {
                             evt.setCancelled(true);
+                            return;
                         }
                     }
                 }

@@ -45,8 +45,9 @@ public class WaveManager {
 	}
 
 	public boolean isLastBatch() {
-		// Throws if called before next(), because no wave is loaded until then.
-		return (m_currentBatch >= m_currentWave.batchCount());
+		// The batch index starts at 0. Throws if called before next(), because no wave is loaded
+		// until then.
+		return (m_currentBatch + 1 >= m_currentWave.batchCount());
 	}
 
 	public void nextBatch() {
