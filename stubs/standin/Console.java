@@ -294,7 +294,7 @@ public class Console {
             answer = "" + economy.has(playerName, amount);
         } else {
             EconomyResponse response = call.equals("withdraw") ? economy.withdrawPlayer(playerName, amount) : economy.depositPlayer(playerName, amount);
-            answer = response.type + " " + response.errorMessage + " balance " + response.balance;
+            answer = response.type + (response.errorMessage.isEmpty() ? "" : " (" + response.errorMessage + ")") + ", balance " + response.balance;
         }
         m_server.print("[eco] " + call + " " + playerName + ": " + answer);
     }
