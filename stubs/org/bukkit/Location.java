@@ -24,14 +24,6 @@ public class Location {
         return m_x;
     }
 
-    public double getY() {
-        return m_y;
-    }
-
-    public double getZ() {
-        return m_z;
-    }
-
     public double distance(Location other) {
         return Math.sqrt(Math.pow(m_x - other.m_x, 2) + Math.pow(m_y - other.m_y, 2) + Math.pow(m_z - other.m_z, 2));
     }

@@ -15,10 +15,6 @@ public class ItemStack {
         m_type = type;
     }
 
-    public Material getType() {
-        return m_type;
-    }
-
     public int getAmount() {
         return m_amount;
     }

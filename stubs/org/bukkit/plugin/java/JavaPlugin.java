@@ -51,10 +51,6 @@ public abstract class JavaPlugin {
         return m_logger;
     }
 
-    public File getDataFolder() {
-        return m_dataFolder;
-    }
-
     public PluginCommand getCommand(String name) {
         return m_server.getPluginCommand(m_name + ":" + name);
     }
