@@ -8,13 +8,12 @@ public class AttributeModifier {
         MULTIPLY_SCALAR_1
     }
 
-    String m_name;
     double m_amount;
-    Operation m_operation;
 
+    /**
+     * Only the amount is kept: MULTIPLY_SCALAR_1 is the one operation there is.
+     */
     public AttributeModifier(String name, double amount, Operation operation) {
-        m_name = name;
         m_amount = amount;
-        m_operation = operation;
     }
 }

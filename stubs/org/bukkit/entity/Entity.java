@@ -13,7 +13,6 @@ public class Entity {
     EntityType m_type;
     Location m_location;
     String m_customName;
-    boolean m_customNameVisible;
     boolean m_glowing;
 
     public Entity(EntityType type, Location location) {
@@ -50,8 +49,10 @@ public class Entity {
         m_customName = name;
     }
 
+    /**
+     * Nothing is drawn in the stand-in world.
+     */
     public void setCustomNameVisible(boolean visible) {
-        m_customNameVisible = visible;
     }
 
     public boolean isGlowing() {
