@@ -50,13 +50,13 @@ public class Configuration {
         ArrayList<Waypoint> spawnpoints = new ArrayList<Waypoint>();
 
         for (Map<?, ?> spawnerObj : spawnpointList) {
-            // Each entry is assumed to hold numeric x, y and z; a missing key fails when it is
-            // unboxed into a double.
-            Map<String, Double> thisSpawner = (Map<String, Double>)spawnerObj;
+            // Each entry is assumed to hold numeric x, y and z, whole or not; a missing key fails
+            // when it is read as a double.
+            Map<String, Number> thisSpawner = (Map<String, Number>)spawnerObj;
 
-            double x = thisSpawner.get("x");
-            double y = thisSpawner.get("y");
-            double z = thisSpawner.get("z");
+            double x = thisSpawner.get("x").doubleValue();
+            double y = thisSpawner.get("y").doubleValue();
+            double z = thisSpawner.get("z").doubleValue();
 
             spawnpoints.add(new Waypoint(x, y, z));
         }

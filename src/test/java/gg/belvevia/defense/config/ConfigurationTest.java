@@ -16,7 +16,7 @@ class ConfigurationTest {
         Configuration config = new Configuration(new ConfigurationSection(new Yaml().load(
             "lobby: {world: hub}\n"
             + "maps:\n"
-            + "  b: {spawnpoints: [{x: 1.5, y: 2.0, z: 3.0}, {x: -4.0, y: 5.0, z: 6.5}], target: {x: 7.0, y: 8.0, z: 9.0}}\n"
+            + "  b: {spawnpoints: [{x: 1.5, y: 2.0, z: 3.0}, {x: -4, y: 5, z: 6.5}], target: {x: 7.0, y: 8.0, z: 9.0}}\n"
             + "  a: {spawnpoints: [], target: {x: 1, y: 2}}\n")));
 
         assertEquals("hub", config.getLobbyName());
