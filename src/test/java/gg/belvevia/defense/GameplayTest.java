@@ -72,6 +72,7 @@ class GameplayTest {
             s.run("alice /ready", "bob /ready", "tick 220");
         }
         assertHas(out, "[alice] You Won!", "Playing -> GameOver");
+        assertFalse(out.substring(out.indexOf("You Won!")).contains(" died"), "the win waits for the last mob: " + out);
     }
 
     @Test
@@ -89,6 +90,8 @@ class GameplayTest {
         }
         assertEquals(1, count(out, "[alice] The bomb blew up!"), out);
         assertHas(out, "[alice] title: Game over! | ", "[bob] Game is ending in 60");
+        out = killAll(s) + s.run("entities");
+        assertFalse(out.contains("Spawning batch") || out.contains("IRON_NUGGET"), "nothing spawns or drops after the game: " + out);
         assertHas(s.run("tick 1240", "show alice", "show bob", "alice /ready", "alice /list"),
             "[show alice] world world", "[show bob] world world", "[alice] You are not part of any game.",
             " arena - Open [Join]");

@@ -473,8 +473,8 @@ public class GameRunner implements Instance {
     public void handleEntityDeath(Entity entity) {
         m_mobs.isBombCarrier(entity);
 
-        // Ignore extraneous deaths
-        if (m_mobs.killMob(entity)) {
+        // Ignore extraneous deaths, and deaths outside play such as after the bomb blew up
+        if (m_stage == Stage.Playing && m_mobs.killMob(entity)) {
             // Drop 60 coins in stacks
             final int COIN_STACK_SIZE = 5;
             int coinsToDrop = 60;
@@ -495,12 +495,12 @@ public class GameRunner implements Instance {
             m_sidebars.update();
 
             // The next batch starts when three or fewer mobs are left, so batches overlap; the
-            // last batch of a wave waits until no mobs remain before Warmup.
+            // last batch of a wave waits until no mobs remain before Warmup or the win.
             if (m_mobs.remainingMobs() <= 3) {
                 m_log.info("Starting next batch!");
 
                 if (m_waves.isLastBatch()) {
-                    if (m_waves.isLastWave()) {
+                    if (m_waves.isLastWave() && m_mobs.empty()) {
                         BaseComponent[] message = new ComponentBuilder()
                                 .append("You Won!")
                                 .color(ChatColor.LIGHT_PURPLE)
