@@ -32,7 +32,6 @@ import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityTargetEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
-import org.bukkit.event.world.LootGenerateEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scoreboard.DisplaySlot;
@@ -208,8 +207,8 @@ public class Console {
     }
 
     /**
-     * Fires the damage event; if it stands, the health drops, and at 0 a mob dies with its loot
-     * and a player respawns at the world spawn.
+     * Fires the damage event; if it stands, the health drops, and at 0 a mob dies, dropping what
+     * its death event leaves, and a player respawns at the world spawn.
      */
     void damage(Entity victim, double amount, Entity attacker) {
         EntityDamageEvent evt = attacker == null ? new EntityDamageEvent(victim, amount) : new EntityDamageByEntityEvent(attacker, victim, amount);
@@ -229,17 +228,16 @@ public class Console {
             living.setHealth(living.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue());
             living.teleport(living.getWorld().getSpawnLocation());
         } else {
-            // The stand-in's loot is what the mob wears and holds.
-            List<ItemStack> loot = new ArrayList<>();
+            // The stand-in's drops are what the mob wears and holds; the death event may change them.
+            List<ItemStack> drops = new ArrayList<>();
             for (ItemStack item : new ItemStack[] {living.getEquipment().getHelmet(), living.getEquipment().getItemInOffHand()}) {
                 if (item != null) {
-                    loot.add(item);
+                    drops.add(item);
                 }
             }
-            for (ItemStack item : fire(new LootGenerateEvent(living, loot)).getLoot()) {
+            for (ItemStack item : fire(new EntityDeathEvent(living, drops)).getDrops()) {
                 living.getWorld().dropItem(living.getLocation(), item);
             }
-            fire(new EntityDeathEvent(living));
             living.remove();
         }
     }

@@ -9,7 +9,8 @@ import org.bukkit.event.Event;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Stand-in for the event of loot being generated, here for a dying entity.
+ * Stand-in for the event of loot being generated for a container, with the entity it is made
+ * for (the player who opens it). A dying entity's drops come with its death event instead.
  */
 public class LootGenerateEvent extends Event {
     Entity m_entity;

@@ -53,6 +53,10 @@ public class GameEventHandler implements Listener {
      */
     @EventHandler
     public void onEntityDeath(EntityDeathEvent evt) {
+        // Prevent gear from dropping; a dying mob's drops come with this event, not as generated loot
+        if (!(evt.getEntity() instanceof Player)) {
+            evt.getDrops().clear();
+        }
         // Every runner sees every death; each runner has to ignore entities it doesn't own.
         for(GameRunner r : m_runners) {
             r.handleEntityDeath(evt.getEntity());
@@ -104,9 +108,9 @@ public class GameEventHandler implements Listener {
      */
     @EventHandler
     public void onLootGenerated(LootGenerateEvent evt) {
-        // Only loot tied to an entity is emptied; loot generated without an entity, such as chest
-        // loot, is kept.
-        if(evt.getEntity() != null) {
+        // Only loot tied to an entity other than a player is emptied; loot generated without an
+        // entity, or for the player opening a chest, is kept.
+        if(evt.getEntity() != null && !(evt.getEntity() instanceof Player)) {
             ArrayList<ItemStack> emptyLoot = new ArrayList<>();
             evt.setLoot(emptyLoot);
         }

@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.world.LootGenerateEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -104,7 +105,7 @@ class GameplayTest {
         s.run("damage " + carrier + " 100 alice");
         String bomb = s.ids("'The Bomb'").get(0);
         assertHas(s.run("entities"), bomb + " ARMOR_STAND 'The Bomb' arena 20.5 64.0 20.5 health 20.0 target - glowing true wears CARVED_PUMPKIN");
-        assertEquals(List.of(), s.ids("item CARVED_PUMPKIN"), "loot generated for a mob is emptied");
+        assertEquals(List.of(), s.ids("item CARVED_PUMPKIN"), "a dying mob drops no gear");
 
         String mob = s.ids(" ZOMBIE ").get(0);
         String target = s.ids("Bomb Target").get(0);
@@ -160,6 +161,11 @@ class GameplayTest {
         assertHas(s.run("combust " + carrier, "hunger alice", "target " + carrier + " bob"),
             "[combust] " + carrier + " burns: false", "[hunger] alice food level 40",
             "[target] " + carrier + " targets " + target);
+
+        List<ItemStack> loot = List.of(new ItemStack(Material.CARVED_PUMPKIN));
+        LootGenerateEvent chest = new LootGenerateEvent(s.server().getPlayer("alice"), loot);
+        s.server().getPluginManager().callEvent(chest);
+        assertEquals(loot, chest.getLoot(), "a chest's loot, made for the player opening it, is kept");
     }
 
     @Test
