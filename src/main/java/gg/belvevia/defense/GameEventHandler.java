@@ -69,7 +69,10 @@ public class GameEventHandler implements Listener {
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent evt) {
         for(GameRunner r : m_runners) {
-            r.removePlayer(evt.getPlayer());
+            // Only a game the player is in clears their inventory and announces them leaving.
+            if( r.getPlayers().contains(evt.getPlayer()) ) {
+                r.removePlayer(evt.getPlayer());
+            }
         }
     }
     

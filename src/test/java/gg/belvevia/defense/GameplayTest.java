@@ -176,5 +176,12 @@ class GameplayTest {
         assertEquals(1, count(out, "[alice] bob has left the game"), out);
         assertHas(out, " arena - 1 players [Join]");
         assertNull(s.plugin().getRunnerForPlayer(bob));
+
+        Player carol = s.server().connect("carol");
+        ItemStack pumpkin = new ItemStack(Material.CARVED_PUMPKIN);
+        carol.getInventory().addItem(pumpkin);
+        out = s.run("quit carol");
+        assertFalse(out.contains("carol has left the game"), out);
+        assertEquals(pumpkin, carol.getInventory().getContents()[0], "a player in no game keeps their inventory");
     }
 }
