@@ -22,8 +22,13 @@ public class AddPlayerCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        // Expects at least one argument; with none, args[0] throws before any usage message is
-        // sent.
+        // addplayer <arena> <player>
+
+        if (args.length != 2) {
+            sender.sendMessage("Usage: addplayer <arena> <player>");
+            return true;
+        }
+
         String arenaName = args[0];
 
         Instance runner = m_plugin.getRunnerForArenaName(arenaName);
