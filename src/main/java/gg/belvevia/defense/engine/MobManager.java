@@ -60,6 +60,7 @@ public class MobManager implements Progress {
 			m_killedMobs++;
 			if (m_bombCarriers.remove(entity))
 				dropBomb(entity.getLocation());
+			m_mobGoals.remove(entity);
 			return m_livingMobs.remove(entity);
 		}
 		return false;
@@ -79,6 +80,7 @@ public class MobManager implements Progress {
 		m_droppedBombs.clear();
 		m_livingMobs.clear();
 		m_bombCarriers.clear();
+		m_mobGoals.clear();
 		m_createdMobs = 0;
 		m_killedMobs = 0;
 	}
@@ -197,6 +199,8 @@ public class MobManager implements Progress {
 
 	public Mob addBombCarrier(Mob entity) {
 		m_bombCarriers.add(entity);
+		// A mob that picks up a dropped bomb carries it to the target, whatever its goal was.
+		m_mobGoals.put(entity, Goal.BombCarrier);
 		entity.setTarget(m_bombTarget);
 		// Returns the entity from BombCarrier.inHand, cast to Mob.
 		return (Mob) new BombCarrier(entity).inHand();
