@@ -200,6 +200,14 @@ public class Server {
         return name == null ? null : m_players.get(name.toLowerCase());
     }
 
+    /**
+     * The online player of exactly that name, in any case; the stand-in's getPlayer matches no
+     * prefix either.
+     */
+    public Player getPlayerExact(String name) {
+        return getPlayer(name);
+    }
+
     public Collection<Player> getOnlinePlayers() {
         return new ArrayList<>(m_players.values());
     }

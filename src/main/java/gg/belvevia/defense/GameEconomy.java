@@ -44,7 +44,7 @@ public class GameEconomy extends AbstractEconomy {
         // If this is null, the player isn't a part of any running games
         Instance runner = m_plugin.getRunnerForPlayer(playerName);
         if( runner != null ) {
-            Player p = m_plugin.getServer().getPlayer(playerName);
+            Player p = m_plugin.getServer().getPlayerExact(playerName);
             // Balance is checked before spending, so a failed withdrawal leaves the balance
             // untouched and reports the current balance.
             if( this.has(playerName, amount) == false) {
@@ -70,7 +70,7 @@ public class GameEconomy extends AbstractEconomy {
         // No check on the amount here, so a negative deposit would withdraw money without any
         // balance test.
         if( runner != null ) {
-            Player p = m_plugin.getServer().getPlayer(playerName);
+            Player p = m_plugin.getServer().getPlayerExact(playerName);
             // Spending negative money
             runner.spendMoney(p, -(int)Math.floor(amount));
             int newBalance = runner.getState().getPlayerBalance(p);
@@ -86,7 +86,7 @@ public class GameEconomy extends AbstractEconomy {
         // If this is null, the player isn't a part of any running games
         Instance runner = m_plugin.getRunnerForPlayer(playerName);
         if( runner != null ) {
-            Player p = m_plugin.getServer().getPlayer(playerName);
+            Player p = m_plugin.getServer().getPlayerExact(playerName);
             // Balances are whole numbers from the game state, which matches fractionalDigits
             // returning 0.
             return runner.getState().getPlayerBalance(p);

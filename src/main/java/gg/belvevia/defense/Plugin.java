@@ -276,9 +276,9 @@ public class Plugin extends JavaPlugin {
      * The game a player associate themselves with, if any
      */
     public GameRunner getRunnerForPlayer(String playerName) {
-        // getPlayer is given only a name, and null is never a key in m_playerGames, so a player
-        // who is offline or not found gets a null runner.
-        return this.getRunnerForPlayer(this.getServer().getPlayer(playerName));
+        // The name must match exactly, not as a prefix of another player's name; null is never a
+        // key in m_playerGames, so a player who is offline or not found gets a null runner.
+        return this.getRunnerForPlayer(this.getServer().getPlayerExact(playerName));
     }
     
     /**
