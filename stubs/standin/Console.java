@@ -228,7 +228,8 @@ public class Console {
             living.setHealth(living.getAttribute(Attribute.GENERIC_MAX_HEALTH).getValue());
             living.teleport(living.getWorld().getSpawnLocation());
         } else {
-            // The stand-in's drops are what the mob wears and holds; the death event may change them.
+            // The stand-in's drops are what the mob wears and holds; the death event may change
+            // them.
             List<ItemStack> drops = new ArrayList<>();
             for (ItemStack item : new ItemStack[] {living.getEquipment().getHelmet(), living.getEquipment().getItemInOffHand()}) {
                 if (item != null) {

@@ -53,7 +53,8 @@ public class GameEventHandler implements Listener {
      */
     @EventHandler
     public void onEntityDeath(EntityDeathEvent evt) {
-        // Prevent gear from dropping; a dying mob's drops come with this event, not as generated loot
+        // Prevent gear from dropping; a dying mob's drops come with this event, not as generated
+        // loot.
         if (!(evt.getEntity() instanceof Player)) {
             evt.getDrops().clear();
         }
