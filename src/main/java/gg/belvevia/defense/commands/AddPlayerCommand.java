@@ -38,9 +38,9 @@ public class AddPlayerCommand implements CommandExecutor {
             return true;
         }
 
-        // The player name is not checked, so an offline or unknown name hands whatever getPlayer
-        // returns straight to addPlayerToArena.
-        Player player = m_plugin.getServer().getPlayer(args[1]);
+        // The name must match exactly, so no other player whose name it begins is added; an
+        // offline or unknown name hands null straight to addPlayerToArena.
+        Player player = m_plugin.getServer().getPlayerExact(args[1]);
         m_plugin.addPlayerToArena(arenaName, player);
         
         return true;
