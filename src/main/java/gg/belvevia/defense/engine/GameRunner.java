@@ -154,7 +154,7 @@ public class GameRunner implements Instance {
 
                 m_warmupCountdown--;
                 // Progress runs from 0.9 down to 0 against the fixed 10 set in enterCountdown.
-                m_bars.setCountdownProgress((double)m_warmupCountdown / (double)10);
+                m_bars.setCountdownProgress((double)m_warmupCountdown / 10);
                 m_bars.update();
                 m_sidebars.update();
             }
@@ -185,7 +185,7 @@ public class GameRunner implements Instance {
 
                 m_gameEndCountdown--;
                 // Divides by 60 to match the value set in enterGameOver.
-                m_bars.setCountdownProgress((double)m_gameEndCountdown / (double)60);
+                m_bars.setCountdownProgress((double)m_gameEndCountdown / 60);
                 m_bars.update();
                 m_sidebars.update();
             }
@@ -471,8 +471,6 @@ public class GameRunner implements Instance {
     }
 
     public void handleEntityDeath(Entity entity) {
-        m_mobs.isBombCarrier(entity);
-
         // Ignore extraneous deaths, and deaths outside play such as after the bomb blew up
         if (m_stage == Stage.Playing && m_mobs.killMob(entity)) {
             // Drop 60 coins in stacks
