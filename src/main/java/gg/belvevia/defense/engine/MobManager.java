@@ -177,8 +177,7 @@ public class MobManager implements Progress {
 			if (mob.getTarget() instanceof Player) {
 				return (LivingEntity) mob.getTarget();
 			} else {
-				Player nearestThreat = getBiggestPlayerThreat(mob.getLocation());
-				return nearestThreat;
+				return getBiggestPlayerThreat(mob.getLocation());
 			}
 		default:
 			return m_bombTarget;
@@ -267,7 +266,6 @@ public class MobManager implements Progress {
 					}
 				}
 			}
-		} else if (m_livingMobs.contains(evt.getEntity())) {
 		}
 	}
 
