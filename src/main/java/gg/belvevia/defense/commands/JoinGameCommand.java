@@ -39,7 +39,7 @@ public class JoinGameCommand implements TabExecutor {
             while (arenaNames.hasNext()) {
                 String arena = arenaNames.next();
 
-                if (arena.toLowerCase().startsWith(proposal.toLowerCase())) {
+                if (arena.toLowerCase().startsWith(proposal)) {
                     ret.add(arena);
                 }
             }

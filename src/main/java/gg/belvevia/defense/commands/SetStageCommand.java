@@ -33,7 +33,7 @@ public class SetStageCommand implements TabExecutor {
 
             // getDeclaringClass() keeps the lookup correct even if a constant has its own body,
             // which would make getClass() return an anonymous subclass.
-            Stage[] stages = (Stage[])Stage.Idle.getDeclaringClass().getEnumConstants();
+            Stage[] stages = Stage.Idle.getDeclaringClass().getEnumConstants();
 
             for (Stage stage : stages) {
                 if (stage.toString().toLowerCase().startsWith(proposal)) {
@@ -81,10 +81,8 @@ public class SetStageCommand implements TabExecutor {
         // Stage names are matched case-insensitively, so "warmup" resolves to Warmup.
         String stateName = args[0].toLowerCase();
 
-        boolean ret = false;
-
         Stage decodedStage = null;
-        Stage[] stages = (Stage[])Stage.Idle.getDeclaringClass().getEnumConstants();
+        Stage[] stages = Stage.Idle.getDeclaringClass().getEnumConstants();
 
         for (Stage stage : stages) {
             if (stage.toString().toLowerCase().equals(stateName)) {
