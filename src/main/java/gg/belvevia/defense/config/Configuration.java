@@ -25,8 +25,7 @@ public class Configuration {
     public String getLobbyName() {
         ConfigurationSection lobbyConf = m_root.getConfigurationSection("lobby");
         // Fails with an exception if the "lobby" section is missing.
-        String worldName = lobbyConf.getString("world");
-        return worldName;
+        return lobbyConf.getString("world");
     }
 
     public Collection<String> getMapNames() {
@@ -77,8 +76,7 @@ public class Configuration {
         spawnpoints.toArray(spawnArray);
 
         // build the MemoryArena object
-        MemoryArena ret = new MemoryArena(spawnArray, bombTarget);
-        return ret;
+        return new MemoryArena(spawnArray, bombTarget);
     }
 
 }

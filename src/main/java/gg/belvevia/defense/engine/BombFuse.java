@@ -14,7 +14,7 @@ public class BombFuse implements Progress {
     @Override
     public double toDouble() {
         // Clamped to 0..1 for display, e.g. 12 hits over a target of 10 shows 1.0.
-        return Math.max(0, Math.min(1, (double) m_bombFuseCount / (double) m_bombFuseTarget));
+        return Math.max(0, Math.min(1, (double) m_bombFuseCount / m_bombFuseTarget));
     }
 
     public boolean isLit() {

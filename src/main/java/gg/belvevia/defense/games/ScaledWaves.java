@@ -70,7 +70,7 @@ public class ScaledWaves implements Game{
             assert(m_mobsPerBatch > 0);
             for (int i = 0; i < m_mobsPerBatch; ++i) {
                 EntityType selectedType = null;
-                double random = Math.random() * 1.0;
+                double random = Math.random();
                 // Subtracts each weight from a uniform draw in [0, 1) and picks the type where the
                 // running total drops to zero or below. This relies on the weights summing to 1.0;
                 // a smaller sum can leave the type null.
