@@ -11,7 +11,7 @@ import java.nio.file.StandardOpenOption;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 2, 3, 4, 11, 13, 14, 15, 16 and 18: the commands, typed on the console.
+ * The commands, typed on the console.
  */
 class CommandsTest {
     static int count(String text, String part) {

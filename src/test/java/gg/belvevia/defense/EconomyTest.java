@@ -11,7 +11,7 @@ import net.milkbowl.vault.economy.EconomyResponse;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 17: another plug-in reads and spends a player's coins through Vault.
+ * Another plug-in reads and spends a player's coins through Vault.
  */
 class EconomyTest {
     @Test

@@ -9,7 +9,7 @@ import net.milkbowl.vault.economy.Economy;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 1: enabling the plug-in on the server stand-in.
+ * Enabling the plug-in on the server stand-in.
  */
 class EnableTest {
     @Test

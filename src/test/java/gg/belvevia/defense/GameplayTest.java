@@ -16,7 +16,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 5 to 10 and 12: the game itself, driven from the console.
+ * The game itself, driven from the console.
  */
 class GameplayTest {
     /**
