@@ -7,7 +7,6 @@ import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
@@ -32,9 +31,9 @@ public class BossBars {
         m_respawnBars = new HashMap<>();
         m_gameState = gameState;
         // The game bar and wave bar start with the same title; update replaces both.
-        m_gameBar = Bukkit.createBossBar("Malloc Defense", BarColor.PURPLE, BarStyle.SOLID, new BarFlag[0]);
-        m_waveBar = Bukkit.createBossBar("Malloc Defense", BarColor.PURPLE, BarStyle.SOLID, new BarFlag[0]);
-        m_bombBar = Bukkit.createBossBar("Bomb Fuse", BarColor.RED, BarStyle.SOLID, new BarFlag[0]);
+        m_gameBar = Bukkit.createBossBar("Malloc Defense", BarColor.PURPLE, BarStyle.SOLID);
+        m_waveBar = Bukkit.createBossBar("Malloc Defense", BarColor.PURPLE, BarStyle.SOLID);
+        m_bombBar = Bukkit.createBossBar("Bomb Fuse", BarColor.RED, BarStyle.SOLID);
         m_gameBar.setVisible(true);
         m_waveBar.setVisible(false);
         m_bombBar.setVisible(false);
@@ -46,7 +45,7 @@ public class BossBars {
         m_bombBar.addPlayer(p);
         // Each player has a private respawn bar that only they can see, so countdowns do not show
         // to other players.
-        BossBar respawnBar = Bukkit.createBossBar("Respawn", BarColor.BLUE, BarStyle.SOLID, new BarFlag[0]);
+        BossBar respawnBar = Bukkit.createBossBar("Respawn", BarColor.BLUE, BarStyle.SOLID);
         respawnBar.addPlayer(p);
         respawnBar.setVisible(false);
         m_respawnBars.put(p, respawnBar);
