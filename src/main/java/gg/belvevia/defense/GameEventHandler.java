@@ -70,10 +70,7 @@ public class GameEventHandler implements Listener {
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent evt) {
         for(GameRunner r : m_runners) {
-            // Only a game the player is in clears their inventory and announces them leaving.
-            if( r.getPlayers().contains(evt.getPlayer()) ) {
-                r.removePlayer(evt.getPlayer());
-            }
+            r.removePlayer(evt.getPlayer());
         }
     }
     

@@ -685,6 +685,11 @@ public class GameRunner implements Instance {
 
     @Override
     public void removePlayer(Player p) {
+        // A player who is not in this game is ignored, so their inventory is not cleared.
+        if (!m_players.contains(p)) {
+            return;
+        }
+
         p.getInventory().clear();
 
         m_sidebars.removePlayer(p);
